@@ -1,0 +1,5 @@
+package com.dorrotro.FLOWERCHEFTW;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
