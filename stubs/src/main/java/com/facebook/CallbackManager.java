@@ -1,0 +1,37 @@
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Part of the Facebook SDK stand-in: routes the result of a screen that the SDK started for a
+ * result (login, game request) to the callback registered for its request code.
+ */
+public class CallbackManager {
+	public interface ResultCallback {
+		void onActivityResult(int resultCode, Intent data);
+	}
+
+	public static class Factory {
+		public static CallbackManager create() {
+			return new CallbackManager();
+		}
+	}
+
+	private final Map<Integer, ResultCallback> callbacks = new HashMap<Integer, ResultCallback>();
+
+	public void registerCallback(int requestCode, ResultCallback callback) {
+		callbacks.put(requestCode, callback);
+	}
+
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		ResultCallback callback = callbacks.get(requestCode);
+		if (callback == null) {
+			return false;
+		}
+		callback.onActivityResult(resultCode, data);
+		return true;
+	}
+}
