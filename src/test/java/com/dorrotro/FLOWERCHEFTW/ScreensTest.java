@@ -114,7 +114,7 @@ public class ScreensTest extends GameTestCase {
 	}
 
 	@Test
-	public void theHelpersWork() {
+	public void theDeviceMediaAndUrlHelpersWork() {
 		assertEquals("1.0", JNIHspMgr.getClientVersion());
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
 		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");

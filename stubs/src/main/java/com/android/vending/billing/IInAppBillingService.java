@@ -9,7 +9,7 @@ import android.os.Bundle;
  * JSON) and INAPP_DATA_SIGNATURE, as Google Play's purchase result does.
  */
 public class IInAppBillingService {
-	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	private static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
 	private static Bundle answer = null;
 
