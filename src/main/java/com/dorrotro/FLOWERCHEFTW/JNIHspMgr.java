@@ -92,7 +92,7 @@ public class JNIHspMgr {
 	
 		// The high bits come from the ANDROID_ID hash, the low bits from device id hash << 32 OR
 		// the SIM serial hash; the same inputs always give the same UUID.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 	
 		return deviceId;
@@ -144,9 +144,9 @@ public class JNIHspMgr {
 	
 	
 	public static boolean refreshMediaStorage() {
-		// Sends a MEDIA_MOUNTED broadcast for the external storage root so the media store picks
-		// up new files.
-		_mySingleton._activity.sendBroadcast( new Intent(Intent.ACTION_MEDIA_MOUNTED,
+		// Asks the media scanner to scan the external storage root so the media store picks up new
+		// files; from Android 4.4 apps may no longer send MEDIA_MOUNTED.
+		_mySingleton._activity.sendBroadcast( new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Intent.ACTION_MEDIA_SCANNER_SCAN_FILE : Intent.ACTION_MEDIA_MOUNTED,
 				Uri.parse("file://"+ Environment.getExternalStorageDirectory()))); 
 		return true;
 	}

@@ -500,6 +500,7 @@ public class KakaoJniMgr {
 						    // app.
 						    parameters.putString("permissions", "");
 						    request.setParameters(parameters);
+							request.setGraphPath("me/permissions");
 							request.setHttpMethod(HttpMethod.DELETE);
 							request.executeAsync();  
 						}

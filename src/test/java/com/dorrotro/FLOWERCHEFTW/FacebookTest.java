@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.dorrotro.FLOWERCHEFTW.engine.Engine;
+import com.facebook.Graph;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,6 +108,7 @@ public class FacebookTest extends GameTestCase {
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("JNI_KakaoUnregisterComplete()", lastCall());
 		assertFalse(KakaoJniMgr.CPP_facebookLogInChk());
+		assertTrue(Graph.revoked("100001"));
 	}
 
 	@Test

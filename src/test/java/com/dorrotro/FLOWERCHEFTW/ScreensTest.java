@@ -129,6 +129,6 @@ public class ScreensTest extends GameTestCase {
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains("/sdcard/a.jpg"));
 
 		JNIHspMgr.refreshMediaStorage();
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(game.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(game.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
 }

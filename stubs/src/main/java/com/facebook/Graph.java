@@ -6,13 +6,18 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Part of the Facebook SDK stand-in (Facebook is a sign-in service that can't be had here): the
  * graph of users that stands for Facebook's servers, read from stubs/facebook-graph.json or from
- * the file that the system property facebook.graph names. "me" is the user whom a login signs in.
+ * the file that the system property facebook.graph names. "me" is the user whom a login signs in;
+ * a user who revoked the app's permissions is refused until the next login grants them again.
  */
 public final class Graph {
+	private static final Set<String> revoked = new HashSet<String>();
+
 	private static JSONObject load() throws JSONException {
 		try {
 			String path = System.getProperty("facebook.graph", "stubs/facebook-graph.json");
@@ -29,5 +34,17 @@ public final class Graph {
 	/** The user with this id, or null when the graph has none. */
 	public static JSONObject user(String id) throws JSONException {
 		return load().getJSONObject("users").optJSONObject(id);
+	}
+
+	public static void revoke(String id) {
+		revoked.add(id);
+	}
+
+	public static void grant(String id) {
+		revoked.remove(id);
+	}
+
+	public static boolean revoked(String id) {
+		return revoked.contains(id);
 	}
 }

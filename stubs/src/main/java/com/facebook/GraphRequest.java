@@ -3,6 +3,7 @@ package com.facebook;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,8 +12,9 @@ import org.json.JSONObject;
 /**
  * Part of the Facebook SDK stand-in: answers Graph requests from the stand-in's graph (Graph) on
  * the main looper. "me" gives the fields asked for, "me/friends" the friends who play,
- * "me/invitable_friends" those who don't (at most "limit" of each), DELETE revokes the app's
- * permissions; with no token the answer is an error.
+ * "me/invitable_friends" those who don't (at most "limit" of each), DELETE on "me/permissions"
+ * revokes the app's permissions; with no token, a revoked one or another DELETE the answer is an
+ * error.
  */
 public class GraphRequest {
 	public interface Callback {
@@ -24,7 +26,7 @@ public class GraphRequest {
 	}
 
 	private final AccessToken accessToken;
-	private final String graphPath;
+	private String graphPath;
 	private final Callback callback;
 	private Bundle parameters = new Bundle();
 	private HttpMethod httpMethod = HttpMethod.GET;
@@ -47,6 +49,10 @@ public class GraphRequest {
 		this.parameters = parameters;
 	}
 
+	public void setGraphPath(String graphPath) {
+		this.graphPath = graphPath;
+	}
+
 	public void setHttpMethod(HttpMethod httpMethod) {
 		this.httpMethod = httpMethod;
 	}
@@ -64,7 +70,14 @@ public class GraphRequest {
 			String fields = parameters.getString("fields", "id,name");
 			if (me == null) {
 				return new GraphResponse(null, new FacebookRequestError("Unknown user " + accessToken.getUserId()));
+			} else if (Graph.revoked(accessToken.getUserId())) {
+				return new GraphResponse(null, new FacebookRequestError("Error validating access token: The user has not authorized application."));
 			} else if (httpMethod == HttpMethod.DELETE) {
+				if (!graphPath.equals("me/permissions")) {
+					return new GraphResponse(null, new FacebookRequestError("(#3) Application does not have the capability to make this API call."));
+				}
+				Graph.revoke(accessToken.getUserId());
+				Log.d("Graph", "revoked the app's permissions for " + accessToken.getUserId());
 				return new GraphResponse(new JSONObject().put("success", true), null);
 			} else if (graphPath.equals("me")) {
 				return new GraphResponse(fields(accessToken.getUserId(), me, fields), null);
