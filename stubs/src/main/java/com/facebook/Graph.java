@@ -13,7 +13,7 @@ import java.util.Set;
  * Part of the Facebook SDK stand-in (Facebook is a sign-in service that can't be had here): the
  * graph of users that stands for Facebook's servers, read from stubs/facebook-graph.json or from
  * the file that the system property facebook.graph names. "me" is the user whom a login signs in;
- * a user who revoked the app's permissions is refused until the next login grants them again.
+ * it also records who revoked the app's permissions.
  */
 public final class Graph {
 	private static final Set<String> revoked = new HashSet<String>();
@@ -38,10 +38,6 @@ public final class Graph {
 
 	public static void revoke(String id) {
 		revoked.add(id);
-	}
-
-	public static void grant(String id) {
-		revoked.remove(id);
 	}
 
 	public static boolean revoked(String id) {

@@ -13,8 +13,7 @@ import org.json.JSONObject;
  * Part of the Facebook SDK stand-in: answers Graph requests from the stand-in's graph (Graph) on
  * the main looper. "me" gives the fields asked for, "me/friends" the friends who play,
  * "me/invitable_friends" those who don't (at most "limit" of each), DELETE on "me/permissions"
- * revokes the app's permissions; with no token, a revoked one or another DELETE the answer is an
- * error.
+ * revokes the app's permissions; with no token or another DELETE the answer is an error.
  */
 public class GraphRequest {
 	public interface Callback {
@@ -70,8 +69,6 @@ public class GraphRequest {
 			String fields = parameters.getString("fields", "id,name");
 			if (me == null) {
 				return new GraphResponse(null, new FacebookRequestError("Unknown user " + accessToken.getUserId()));
-			} else if (Graph.revoked(accessToken.getUserId())) {
-				return new GraphResponse(null, new FacebookRequestError("Error validating access token: The user has not authorized application."));
 			} else if (httpMethod == HttpMethod.DELETE) {
 				if (!graphPath.equals("me/permissions")) {
 					return new GraphResponse(null, new FacebookRequestError("(#3) Application does not have the capability to make this API call."));

@@ -38,7 +38,6 @@ public class LoginManager {
 				callback.onCancel();
 			} else {
 				try {
-					Graph.grant(Graph.me());
 					AccessToken.setCurrentAccessToken(new AccessToken(Graph.me()));
 					callback.onSuccess(new LoginResult());
 				} catch (JSONException e) {
