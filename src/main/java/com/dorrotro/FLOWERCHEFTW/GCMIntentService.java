@@ -1,7 +1,6 @@
 package com.dorrotro.FLOWERCHEFTW;
 
 import android.app.ActivityManager;
-import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -42,7 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	protected void onMessage(Context context, Intent data){
 		ActivityManager manager = (ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE); 
 		// Asks for the single top task only; get(0) assumes the list is never empty.
-		ComponentName topActivity =((RunningTaskInfo)manager.getRunningTasks(1).get(0)).topActivity; 
+		ComponentName topActivity =manager.getRunningTasks(1).get(0).topActivity; 
 		String topPkgName=topActivity.getPackageName();
 		
 		Log.i("FlowerChefTW","push test on message-----------------------------------------------");
@@ -67,7 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	}	
 	public void GET_GCM(Context context, Intent intent){
 		ActivityManager manager = (ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE); 
-		ComponentName topActivity =((RunningTaskInfo)manager.getRunningTasks(1).get(0)).topActivity; 
+		ComponentName topActivity =manager.getRunningTasks(1).get(0).topActivity; 
 		String topPkgName=topActivity.getPackageName();		
 		
 		PowerManager powerman = (PowerManager)getSystemService(Context.POWER_SERVICE);

@@ -485,20 +485,20 @@ public class JNIHspMgr {
 				   // nothing.
 				   if(isfirstset)
 				   {
-					   DCCoin.setCoinNum( (int)totalvalue, "CASH");
+					   DCCoin.setCoinNum( totalvalue, "CASH");
 				   }
 				   else
 				   {
 					   
 					   if (Gainvalue > 0)
 					   {
-							DCCoin.gain("CASH_GET", "CASH",(int)Gainvalue, (int)totalvalue);						
+							DCCoin.gain("CASH_GET", "CASH",Gainvalue, totalvalue);						
 					   }
 					   else if (Gainvalue < 0)
 					   {
-							// DCCoin.lost is passed a positive amount, so -1 * (int)Gainvalue
+							// DCCoin.lost is passed a positive amount, so -1 * Gainvalue
 							// turns -30 into 30.
-							DCCoin.lost("CASH_GET", "CASH", -1 * (int)Gainvalue, (int)totalvalue);		
+							DCCoin.lost("CASH_GET", "CASH", -1 * Gainvalue, totalvalue);		
 					   }
 				   }
 			   }
@@ -512,18 +512,18 @@ public class JNIHspMgr {
 			   public void run() {
 				   if(isfirstset)
 				   {
-					   DCCoin.setCoinNum( (int)totalvalue, "GOLD");
+					   DCCoin.setCoinNum( totalvalue, "GOLD");
 				   }
 				   else
 				   {
 					   
 					   if (Gainvalue > 0)
 					   {
-							DCCoin.gain("GOLD_GET", "GOLD",(int)Gainvalue, (int)totalvalue);						
+							DCCoin.gain("GOLD_GET", "GOLD",Gainvalue, totalvalue);						
 					   }
 					   else if (Gainvalue < 0)
 					   {
-							DCCoin.lost("GOLD_GET", "GOLD", -1 * (int)Gainvalue, (int)totalvalue);		
+							DCCoin.lost("GOLD_GET", "GOLD", -1 * Gainvalue, totalvalue);		
 					   }
 				   }
 			   }
@@ -538,18 +538,18 @@ public class JNIHspMgr {
 			   public void run() {
 				   if(isfirstset)
 				   {
-					   DCCoin.setCoinNum( (int)totalvalue, "GOLDKEY");
+					   DCCoin.setCoinNum( totalvalue, "GOLDKEY");
 				   }
 				   else
 				   {
 					   
 					   if (Gainvalue > 0)
 					   {
-							DCCoin.gain("GOLDKEY_GET", "GOLDKEY",(int)Gainvalue, (int)totalvalue);						
+							DCCoin.gain("GOLDKEY_GET", "GOLDKEY",Gainvalue, totalvalue);						
 					   }
 					   else if (Gainvalue < 0)
 					   {
-							DCCoin.lost("GOLDKEY_GET", "GOLDKEY", -1 * (int)Gainvalue, (int)totalvalue);		
+							DCCoin.lost("GOLDKEY_GET", "GOLDKEY", -1 * Gainvalue, totalvalue);		
 					   }
 				   }
 			   }
@@ -563,18 +563,18 @@ public class JNIHspMgr {
 			   public void run() {
 				   if(isfirstset)
 				   {
-					   DCCoin.setCoinNum( (int)totalvalue, "HEART");
+					   DCCoin.setCoinNum( totalvalue, "HEART");
 				   }
 				   else
 				   {
 					   
 					   if (Gainvalue > 0)
 					   {
-							DCCoin.gain("HEART_GET", "HEART",(int)Gainvalue, (int)totalvalue);						
+							DCCoin.gain("HEART_GET", "HEART",Gainvalue, totalvalue);						
 					   }
 					   else if (Gainvalue < 0)
 					   {
-							DCCoin.lost("HEART_GET", "HEART", -1 * (int)Gainvalue, (int)totalvalue);		
+							DCCoin.lost("HEART_GET", "HEART", -1 * Gainvalue, totalvalue);		
 					   }
 				   }
 			   }
@@ -588,18 +588,18 @@ public class JNIHspMgr {
 			   public void run() {
 				   if(isfirstset)
 				   {
-					   DCCoin.setCoinNum( (int)totalvalue, "MTRL");
+					   DCCoin.setCoinNum( totalvalue, "MTRL");
 				   }
 				   else
 				   {
 					   
 					   if (Gainvalue > 0)
 					   {
-							DCCoin.gain("MTRL_GET", "MTRL",(int)Gainvalue, (int)totalvalue);						
+							DCCoin.gain("MTRL_GET", "MTRL",Gainvalue, totalvalue);						
 					   }
 					   else if (Gainvalue < 0)
 					   {
-							DCCoin.lost("MTRL_GET", "MTRL", -1 * (int)Gainvalue, (int)totalvalue);		
+							DCCoin.lost("MTRL_GET", "MTRL", -1 * Gainvalue, totalvalue);		
 					   }
 				   }
 			   }
@@ -613,7 +613,7 @@ public class JNIHspMgr {
 		   {
 			   public void run() {
 				   // The currency is always recorded as TWD.
-				   DCVirtualCurrency.paymentSuccess(orderid, itemid, (float)value, "TWD", "Google Play Store");
+				   DCVirtualCurrency.paymentSuccess(orderid, itemid, value, "TWD", "Google Play Store");
 			   }
 		   });
 	   }
