@@ -2,7 +2,6 @@ package com.dorrotro.FLOWERCHEFTW;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -74,9 +73,7 @@ public class JNIHspMgr {
 	public native void JNI_movieEnd();
 	
 	public static String getModel() {
-		String model = Build.MODEL;
-	
-		return model;
+		return Build.MODEL;
 	}
 	
 	public static String getDeviceID() {
@@ -93,9 +90,7 @@ public class JNIHspMgr {
 		// The high bits come from the ANDROID_ID hash, the low bits from device id hash << 32 OR
 		// the SIM serial hash; the same inputs always give the same UUID.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String deviceId = deviceUuid.toString();
-	
-		return deviceId;
+		return deviceUuid.toString();
 	}
 	
 	public static String getIMEI() {
@@ -121,10 +116,7 @@ public class JNIHspMgr {
 	
 	//GCM ID 받아온다.
 	public static String getGCMRegistrationId() {
-		
-		final String regId = GCMRegistrar.getRegistrationId(_mySingleton._activity);
-        
-		return regId;
+		return GCMRegistrar.getRegistrationId(_mySingleton._activity);
 	}
 	
 	/**
@@ -138,8 +130,7 @@ public class JNIHspMgr {
 	}
 	
 	public static String getAndroidVersion() {
-		String androidVerion = Build.VERSION.RELEASE;
-		return androidVerion;
+		return Build.VERSION.RELEASE;
 	}
 	
 	
@@ -182,9 +173,7 @@ public class JNIHspMgr {
 	    }
 	   
 	   public static String getKakaoPartyId() {
-		   String ret="";
-
-		   return ret;
+		   return "";
 	   }
 	   
 	   public static int GetTextFieldLength() {
@@ -349,8 +338,7 @@ public class JNIHspMgr {
 		   // Returns null if the package lookup fails.
 		   String version = null;
 		   try {
-			   PackageInfo i = _mySingleton._activity.getPackageManager().getPackageInfo(_mySingleton._activity.getPackageName(), 0 );
-			   version = i.versionName;
+			   version = _mySingleton._activity.getPackageManager().getPackageInfo(_mySingleton._activity.getPackageName(), 0 ).versionName;
 		   }catch (PackageManager.NameNotFoundException e) { }
 		   
 		   Log.d(_JNIHspMgr_TAG, "version-----[" + version);
@@ -414,15 +402,10 @@ public class JNIHspMgr {
 		   });
 		   return true;
 	   }
-	   /**
-	    * Copies are made into finals so the Runnable can capture them.
-	    */
-	   public static void eeafSendConversion(int destination, int sales) {
-		   final int ddest = destination;
-		   final int ssale = sales;
+	   public static void eeafSendConversion(final int destination, final int sales) {
 		   _mySingleton._activity.runOnUiThread( new Runnable() {
 			   public void run() {
-				   _mySingleton._activity.eeafSendConversion(ddest,ssale);
+				   _mySingleton._activity.eeafSendConversion(destination,sales);
 			   }
 		   });
 	   }

@@ -25,9 +25,7 @@ import com.facebook.share.widget.GameRequestDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 
 /**
  * Bridge between native game code and the Facebook SDK; results go back only through the JNI_
@@ -172,10 +170,6 @@ public class KakaoJniMgr {
 	        // ===========================================
 	        // 모든 준비가 끝난 뒤에, 로그인 요청을 한다.
 	        // ===========================================
-	        Collection<String> permissions = new ArrayList<String>();
-	        permissions.add("email");
-	        permissions.add("public_profile");
-	        permissions.add("user_friends");
 	    	LoginManager.getInstance().logInWithReadPermissions(_FlowerChefActivity, Arrays.asList("email", "public_profile", "user_friends"));
 	    }
 	}
