@@ -83,7 +83,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	}
 	private void setNotification(){
 	    
-	    NotificationManager notification = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+	    NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 	    
 	    // strGcmMsg is the ticker text and the body, so it must be set before this runs.
 	    Notification note = new Notification(R.drawable.icon_new, strGcmMsg, System.currentTimeMillis());
@@ -97,17 +97,17 @@ public class GCMIntentService extends GCMBaseIntentService{
     
 	    // Request code 0 and no flags make every notification share one PendingIntent, and each
 	    // one just opens the launcher activity.
-	    PendingIntent penintent = PendingIntent.getActivity(this, 0, intent, 0);
+	    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 	    
 	    String notiTitle = getResources().getString(R.string.app_name);
 	    
-	    note.setLatestEventInfo(this, notiTitle, strGcmMsg, penintent);
+	    note.setLatestEventInfo(this, notiTitle, strGcmMsg, pendingIntent);
 	   
 	    note.number = 0;
 	    
 	    // Each push uses a fresh id from the shared counter, so earlier notifications stay in
 	    // place and are not replaced.
-	    notification.notify(FlowerChefTW.NOTIFY_ID_LAST,note);
+	    notificationManager.notify(FlowerChefTW.NOTIFY_ID_LAST,note);
 	    FlowerChefTW.NOTIFY_ID_LAST++;
 	}
 	 	 

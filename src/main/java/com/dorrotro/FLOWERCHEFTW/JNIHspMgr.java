@@ -95,17 +95,17 @@ public class JNIHspMgr {
 	
 	public static String getIMEI() {
 		TelephonyManager tm = (TelephonyManager) _mySingleton._activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String thi = tm.getDeviceId();
+		String imei = tm.getDeviceId();
 		
 		// Falls back to ANDROID_ID when the telephony id is unavailable, and the result may still
 		// be null.
-		if (thi == null)
+		if (imei == null)
 		{
-			thi = Settings.Secure.getString(_mySingleton._activity.getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID); 
-			Log.d("IMEICHECK", "Secure.getString(thi =="+thi);
+			imei = Settings.Secure.getString(_mySingleton._activity.getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID); 
+			Log.d("IMEICHECK", "Secure.getString(imei =="+imei);
 		}
 		
-		return thi;
+		return imei;
 	}
 
 	public static boolean openUrl( String url ) {
@@ -354,10 +354,10 @@ public class JNIHspMgr {
 		   long availableBlocks = stat.getAvailableBlocks();
 		   // The product is in bytes; for example 4096-byte blocks times 262144 available blocks
 		   // is 1073741824 bytes, which the return shifts down to 1024 MB.
-		   long availableBlockSize = availableBlocks*blockSize;
+		   long availableBytes = availableBlocks*blockSize;
        
 		   // Integer division truncates, so anything under 1 MB reports as 0.
-		   return availableBlockSize/1024/1024;
+		   return availableBytes/1024/1024;
 	   }
 	   
 	   //end the activity

@@ -351,22 +351,22 @@ public class KakaoJniMgr {
 		
 		public static void CPP_FacebookItemAddCart(String ID, double value) {
 			AppEventsLogger logger = AppEventsLogger.newLogger(_FlowerChefActivity.getApplicationContext());
-			Bundle bod = new Bundle();
+			Bundle parameters = new Bundle();
 	        // Currency is fixed to TWD; value is logged as the amount in that currency.
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CURRENCY ,"TWD");
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,"product");
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, ID);
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY ,"TWD");
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,"product");
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, ID);
 			// value becomes the event's value sum; ID is recorded as the product content id.
-			logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, value, bod);
+			logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, value, parameters);
 		}
 
 		public static void CPP_FacebookItemPurchase(String ID, double value) {
 			AppEventsLogger logger = AppEventsLogger.newLogger(_FlowerChefActivity.getApplicationContext());
-			Bundle bod = new Bundle();
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CURRENCY ,"TWD");
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,"product");
-	        bod.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, ID);
-			logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, value, bod);
+			Bundle parameters = new Bundle();
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CURRENCY ,"TWD");
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,"product");
+	        parameters.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, ID);
+			logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, value, parameters);
 		}
 		
 		/**
